@@ -277,6 +277,7 @@ public class TWW_MultiScreen extends Activity {
                     editor.putBoolean("first", false);
                     editor.commit();
                     multiple.setBackgroundResource(R.drawable.toggle_on);
+                    TWW_SharedPreference.var = true;
                     startService(new Intent(TWW_MultiScreen.this,
                             TWW_FloatingViewService.class));
                 }
@@ -286,6 +287,8 @@ public class TWW_MultiScreen extends Activity {
                     editor.putBoolean("second", false);
                     editor.commit();
                     multiple.setBackgroundResource(R.drawable.toggle_off);
+                    TWW_SharedPreference.var = false;
+                    stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                 }
             }
         });
