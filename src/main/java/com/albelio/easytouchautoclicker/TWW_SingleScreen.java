@@ -132,13 +132,16 @@ public class TWW_SingleScreen extends Activity {
                     editor.commit();
                     single.setBackgroundResource(R.drawable.toggle_on);
                     startService(new Intent(TWW_SingleScreen.this, TWW_FloatingViewService.class));
-
+                    first = true;
+                    single1.setText("Enable");
                 } else {
                     TWW_FloatingViewService.check();
                     editor.putBoolean("first", false);
                     editor.commit();
                     single.setBackgroundResource(R.drawable.toggle_off);
                     stopService(new Intent(TWW_SingleScreen.this, TWW_FloatingViewService.class));
+                    first = false;
+                    single1.setText("Disable");
                 }
             }
         });
