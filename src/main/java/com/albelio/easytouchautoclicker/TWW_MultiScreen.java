@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen for multi-target mode. It mirrors TWW_SharedPreference.var in the toggle and
+ * Settings screen for multi-target mode. It mirrors TWW_SharedPreference.multiEnabled in the toggle and
  * button, starts or stops TWW_FloatingViewService, and writes duration, click rate and swipe
  * duration into TWW_FloatingViewService.settings as the fields are edited.
  */
@@ -56,7 +56,7 @@ public class TWW_MultiScreen extends Activity {
     FrameLayout frameLayout;
     public static int startCnt;
     public static ToggleButton multiple;
-    private EditText Duration_Edt, Interval_Edt, Duration_Edt1;
+    private EditText Duration_Edt, Interval_Edt, Swipe_Duration_Edt;
     ImageView back;
     public static final int NUMBER_OF_ADS=1;
     private FrameLayout flNativeAds;
@@ -98,7 +98,7 @@ public class TWW_MultiScreen extends Activity {
 
         Duration_Edt = (EditText) findViewById(R.id.duration_edt);
         Interval_Edt = (EditText) findViewById(R.id.interval_edt);
-        Duration_Edt1 =(EditText) findViewById(R.id.swipe_duration_edt);
+        Swipe_Duration_Edt =(EditText) findViewById(R.id.swipe_duration_edt);
         save = (Button) findViewById(R.id.save);
 
         setLayout();
@@ -115,7 +115,7 @@ public class TWW_MultiScreen extends Activity {
                         @Override
                         public void onAdClosed() {
                             TWW_FloatingViewService service = new TWW_FloatingViewService();
-                            service.method();
+                            service.saveTargets();
                             DurationWatcher log1 = new DurationWatcher();
                             IntervalWatcher interval1 = new IntervalWatcher();
                             SwipeDurationWatcher duration1 = new SwipeDurationWatcher();
@@ -127,14 +127,14 @@ public class TWW_MultiScreen extends Activity {
                             multiple.setBackgroundResource(R.drawable.toggle_off);
                             second = false;
                             single1.setText("Enable");
-                            TWW_SharedPreference.var = false;
+                            TWW_SharedPreference.multiEnabled = false;
                             stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                         }
                     });
                     interstitialAd.show();
                 } else {
                     TWW_FloatingViewService service = new TWW_FloatingViewService();
-                    service.method();
+                    service.saveTargets();
                     DurationWatcher log1 = new DurationWatcher();
                     IntervalWatcher interval1 = new IntervalWatcher();
                     SwipeDurationWatcher duration1 = new SwipeDurationWatcher();
@@ -144,7 +144,7 @@ public class TWW_MultiScreen extends Activity {
                     multiple.setBackgroundResource(R.drawable.toggle_off);
                     second = false;
                     single1.setText("Enable");
-                    TWW_SharedPreference.var = false;
+                    TWW_SharedPreference.multiEnabled = false;
                     stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                 }
 
@@ -155,7 +155,7 @@ public class TWW_MultiScreen extends Activity {
 
         // The checked-change listener is set further down, so this setChecked does not start or
         // stop the service.
-        if(TWW_SharedPreference.var)
+        if(TWW_SharedPreference.multiEnabled)
         {
             multiple.setChecked(true);
             multiple.setBackgroundResource(R.drawable.toggle_on);
@@ -180,12 +180,12 @@ public class TWW_MultiScreen extends Activity {
                         @Override
                         public void onAdClosed() {
                             TWW_FloatingViewService service = new TWW_FloatingViewService();
-                            service.method();
+                            service.saveTargets();
 
                             // The flag picks the direction. When it is off, the prefs are switched
                             // to multi mode and the service starts. When it is on, "second" is
                             // cleared and the service stops.
-                            if (!TWW_SharedPreference.var)
+                            if (!TWW_SharedPreference.multiEnabled)
                             { try {
                                 TWW_FloatingViewService.check();
                             } catch (Exception e) {}
@@ -200,7 +200,7 @@ public class TWW_MultiScreen extends Activity {
 
                                 single1.setText("Disable");
 
-                                TWW_SharedPreference.var = true;
+                                TWW_SharedPreference.multiEnabled = true;
                                 startService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                             } else
                             {
@@ -213,7 +213,7 @@ public class TWW_MultiScreen extends Activity {
 
                                 single1.setText("Enable");
 
-                                TWW_SharedPreference.var = false;
+                                TWW_SharedPreference.multiEnabled = false;
 
                                 stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
 
@@ -226,8 +226,8 @@ public class TWW_MultiScreen extends Activity {
                 else
                 {
                     TWW_FloatingViewService service = new TWW_FloatingViewService();
-                    service.method();
-                    if (!TWW_SharedPreference.var)
+                    service.saveTargets();
+                    if (!TWW_SharedPreference.multiEnabled)
                     {try {
                         TWW_FloatingViewService.check();
                     }catch (Exception e)
@@ -241,7 +241,7 @@ public class TWW_MultiScreen extends Activity {
                         second = true;
 
                         single1.setText("Disable");
-                        TWW_SharedPreference.var = true;
+                        TWW_SharedPreference.multiEnabled = true;
                         startService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                     } else
                     {
@@ -252,7 +252,7 @@ public class TWW_MultiScreen extends Activity {
 
                         second = false;
                         single1.setText("Enable");
-                        TWW_SharedPreference.var = false;
+                        TWW_SharedPreference.multiEnabled = false;
                         stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
 
                     }
@@ -277,7 +277,7 @@ public class TWW_MultiScreen extends Activity {
                     editor.putBoolean("first", false);
                     editor.commit();
                     multiple.setBackgroundResource(R.drawable.toggle_on);
-                    TWW_SharedPreference.var = true;
+                    TWW_SharedPreference.multiEnabled = true;
                     startService(new Intent(TWW_MultiScreen.this,
                             TWW_FloatingViewService.class));
                 }
@@ -287,7 +287,7 @@ public class TWW_MultiScreen extends Activity {
                     editor.putBoolean("second", false);
                     editor.commit();
                     multiple.setBackgroundResource(R.drawable.toggle_off);
-                    TWW_SharedPreference.var = false;
+                    TWW_SharedPreference.multiEnabled = false;
                     stopService(new Intent(TWW_MultiScreen.this, TWW_FloatingViewService.class));
                 }
             }
@@ -323,23 +323,23 @@ public class TWW_MultiScreen extends Activity {
         Duration_Edt.addTextChangedListener(new DurationWatcher());
         Interval_Edt.addTextChangedListener(new IntervalWatcher());
 
-        Duration_Edt1.setText(String.valueOf(TWW_FloatingViewService.settings.getInt("swipe_duration",300)));
+        Swipe_Duration_Edt.setText(String.valueOf(TWW_FloatingViewService.settings.getInt("swipe_duration",300)));
         // The static is seeded from storage so it is valid before any edit, with 300 when nothing
         // is stored.
         swipe_duration_time = TWW_FloatingViewService.settings.getInt("swipe_duration",300);
-        Duration_Edt1.setSelection(Duration_Edt1.getText().length());
-        Duration_Edt1.addTextChangedListener(new SwipeDurationWatcher());
+        Swipe_Duration_Edt.setSelection(Swipe_Duration_Edt.getText().length());
+        Swipe_Duration_Edt.addTextChangedListener(new SwipeDurationWatcher());
 
     }
 
     /**
      * Each return to the foreground re-syncs the toggle background and button label from
-     * TWW_SharedPreference.var.
+     * TWW_SharedPreference.multiEnabled.
      */
     protected void onResume() {
 
         super.onResume();
-        if (TWW_SharedPreference.var)
+        if (TWW_SharedPreference.multiEnabled)
         {
             multiple.setChecked(true);
             multiple.setBackgroundResource(R.drawable.toggle_on);
@@ -439,7 +439,7 @@ public class TWW_MultiScreen extends Activity {
         public void afterTextChanged(Editable s) {
 
             try {
-                swipe_duration_time = Double.parseDouble(Duration_Edt1.getText().toString());
+                swipe_duration_time = Double.parseDouble(Swipe_Duration_Edt.getText().toString());
             } catch (NumberFormatException e) {
                 swipe_duration_time=300;
             }

@@ -21,7 +21,7 @@ public class TWW_MultipleSettings extends Activity {
 	public static boolean test_flag = false;
 	public static double start_time, interval;
 	public static double duration_time, duration_time1, swipe_duration_time;
-	public EditText Duration_Edt, Interval_Edt, Duration_Edt1;
+	public EditText Duration_Edt, Interval_Edt, Swipe_Duration_Edt;
 
 	public static int clickpersecond;
 	TextView txt1, txt2, txtswipe;
@@ -86,15 +86,15 @@ public class TWW_MultipleSettings extends Activity {
 
 		// Watchers are added after the initial setText calls so that filling the fields does not
 		// write back to preferences.
-		Duration_Edt.addTextChangedListener(new DuratioWatcher());
+		Duration_Edt.addTextChangedListener(new DurationWatcher());
 		Interval_Edt.addTextChangedListener(new IntervalWatcher());
 
-		Duration_Edt1 = (EditText) findViewById(R.id.swipe_duration_edt);
-		Duration_Edt1.setText(String.valueOf(TWW_FloatingViewService.settings.getInt("swipe_duration", 300)));
+		Swipe_Duration_Edt = (EditText) findViewById(R.id.swipe_duration_edt);
+		Swipe_Duration_Edt.setText(String.valueOf(TWW_FloatingViewService.settings.getInt("swipe_duration", 300)));
 		swipe_duration_time = TWW_FloatingViewService.settings.getInt("swipe_duration", 300);
-		Duration_Edt1.setSelection(Duration_Edt1.getText().length());
+		Swipe_Duration_Edt.setSelection(Swipe_Duration_Edt.getText().length());
 
-		Duration_Edt1.addTextChangedListener(new SwipeDurationWatcher());
+		Swipe_Duration_Edt.addTextChangedListener(new SwipeDurationWatcher());
 	}
 
 	// Returns -1 when the text is not a valid integer
@@ -138,7 +138,7 @@ public class TWW_MultipleSettings extends Activity {
 			try {
 				// Empty or non-numeric text falls back to 300. The int store truncates, e.g. 250.9
 				// becomes 250.
-				swipe_duration_time = Double.parseDouble(Duration_Edt1.getText().toString());
+				swipe_duration_time = Double.parseDouble(Swipe_Duration_Edt.getText().toString());
 			} catch (NumberFormatException ve) {
 				swipe_duration_time = 300;
 			}
@@ -186,7 +186,7 @@ public class TWW_MultipleSettings extends Activity {
 		}
 	}
 
-	class DuratioWatcher implements TextWatcher {
+	class DurationWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}

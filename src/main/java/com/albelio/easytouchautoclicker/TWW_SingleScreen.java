@@ -172,15 +172,15 @@ public class TWW_SingleScreen extends Activity {
 
     class DurationWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // ParseDouble returns 0.0 for empty or unparsable text, so those cases store -1,
             // meaning no duration.
             if (ParseDouble(Duration_Edt.getText().toString()) > 0.0) {
@@ -199,9 +199,9 @@ public class TWW_SingleScreen extends Activity {
                 return;
             }
             duration_time = -1.0;
-            final SharedPreferences.Editor editor2 = TWW_FloatingViewService.settings.edit();
-            editor2.putInt("duration", -1);
-            editor2.apply();
+            final SharedPreferences.Editor editor = TWW_FloatingViewService.settings.edit();
+            editor.putInt("duration", -1);
+            editor.apply();
         }
     }
 
@@ -214,7 +214,7 @@ public class TWW_SingleScreen extends Activity {
         }
         try {
             return Integer.parseInt(s);
-        } catch (Exception catche) {
+        } catch (Exception e) {
             return -1;
         }
     }
@@ -228,22 +228,22 @@ public class TWW_SingleScreen extends Activity {
         }
         try {
             return Double.parseDouble(s);
-        } catch (Exception catche) {
+        } catch (Exception e) {
             return 0.0;
         }
     }
 
     class IntervalWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // setText("50") runs this watcher again before returning; the second pass takes the
             // middle branch and stores 50 again. For example, typing "75" leaves the field at "50"
             // and clickpersecond at 50.
@@ -257,16 +257,16 @@ public class TWW_SingleScreen extends Activity {
                 Toast.makeText(getApplicationContext(), "Max click per second : 50 ", 0).show();
             } else if (ParseInt(Interval_Edt.getText().toString()) > 0) {
                 clickpersecond = Integer.parseInt(Interval_Edt.getText().toString());
-                final SharedPreferences.Editor editor2 = TWW_FloatingViewService.settings.edit();
-                editor2.putInt("clickpersecond", Integer.parseInt(Interval_Edt.getText().toString()));
-                editor2.apply();
+                final SharedPreferences.Editor editor = TWW_FloatingViewService.settings.edit();
+                editor.putInt("clickpersecond", Integer.parseInt(Interval_Edt.getText().toString()));
+                editor.apply();
             } else {
                 // Empty, zero, negative or unparsable text (ParseInt gives -1) falls back to 30,
                 // the default the screen treats as an empty field.
                 clickpersecond = 30;
-                final SharedPreferences.Editor editor3 = TWW_FloatingViewService.settings.edit();
-                editor3.putInt("clickpersecond", 30);
-                editor3.apply();
+                final SharedPreferences.Editor editor = TWW_FloatingViewService.settings.edit();
+                editor.putInt("clickpersecond", 30);
+                editor.apply();
             }
         }
     }

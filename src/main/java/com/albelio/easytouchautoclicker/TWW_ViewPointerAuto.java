@@ -10,7 +10,7 @@ import android.view.View;
 
 public class TWW_ViewPointerAuto extends View {
     Paint paint;
-    int sizz;
+    int size;
     public static int pointerSize=15;
     int x1, y1, x2, y2;
 
@@ -25,22 +25,22 @@ public class TWW_ViewPointerAuto extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         // The value defaults to 120 px when unset and is used for both width and height.
-        sizz = TWW_FloatingViewService.settings.getInt("point_size", 120);
+        size = TWW_FloatingViewService.settings.getInt("point_size", 120);
     }
 
     @Override
-    public void onMeasure(int i, int i2 ) {
-        int heightMode = MeasureSpec.getMode(i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.EXACTLY) {
-            MeasureSpec.getSize(i2);
+            MeasureSpec.getSize(heightMeasureSpec);
         }
 
-        int widthMode = MeasureSpec.getMode(i);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode == MeasureSpec.EXACTLY) {
-            MeasureSpec.getSize(i);
+            MeasureSpec.getSize(widthMeasureSpec);
         }
         // The view is always sized to the configured pointer size
-        setMeasuredDimension(sizz, sizz);
+        setMeasuredDimension(size, size);
     }
 
     /**
