@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -102,7 +101,6 @@ public class TWW_MultiScreen extends Activity {
         save = (Button) findViewById(R.id.save);
 
         setLayout();
-        final Handler handler = new Handler();
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,11 +112,7 @@ public class TWW_MultiScreen extends Activity {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            TWW_FloatingViewService service = new TWW_FloatingViewService();
-                            service.saveTargets();
-                            DurationWatcher log1 = new DurationWatcher();
-                            IntervalWatcher interval1 = new IntervalWatcher();
-                            SwipeDurationWatcher duration1 = new SwipeDurationWatcher();
+                            new TWW_FloatingViewService().saveTargets();
                             TWW_FloatingViewService.check();
                             // commit writes synchronously, so "second" is on disk before the
                             // service is stopped.
@@ -133,11 +127,7 @@ public class TWW_MultiScreen extends Activity {
                     });
                     interstitialAd.show();
                 } else {
-                    TWW_FloatingViewService service = new TWW_FloatingViewService();
-                    service.saveTargets();
-                    DurationWatcher log1 = new DurationWatcher();
-                    IntervalWatcher interval1 = new IntervalWatcher();
-                    SwipeDurationWatcher duration1 = new SwipeDurationWatcher();
+                    new TWW_FloatingViewService().saveTargets();
                     TWW_FloatingViewService.check();
                     editor.putBoolean("second", false);
                     editor.commit();
@@ -179,8 +169,7 @@ public class TWW_MultiScreen extends Activity {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            TWW_FloatingViewService service = new TWW_FloatingViewService();
-                            service.saveTargets();
+                            new TWW_FloatingViewService().saveTargets();
 
                             // The flag picks the direction. When it is off, the prefs are switched
                             // to multi mode and the service starts. When it is on, "second" is
@@ -225,8 +214,7 @@ public class TWW_MultiScreen extends Activity {
                 }
                 else
                 {
-                    TWW_FloatingViewService service = new TWW_FloatingViewService();
-                    service.saveTargets();
+                    new TWW_FloatingViewService().saveTargets();
                     if (!TWW_SharedPreference.multiEnabled)
                     {try {
                         TWW_FloatingViewService.check();

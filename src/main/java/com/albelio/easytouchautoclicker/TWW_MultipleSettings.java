@@ -101,8 +101,6 @@ public class TWW_MultipleSettings extends Activity {
 	public int ParseInt(String val) {
 		// Null input also ends in -1, because parseInt throws and the catch resets the value.
 		int s = -1;
-		if (val == null || val.length() < 0) {
-		}
 		try {
 			s = Integer.parseInt(val);
 		} catch (Exception ex) {
@@ -114,8 +112,6 @@ public class TWW_MultipleSettings extends Activity {
 	// Returns 0 when the text is not a valid number
 	public double ParseDouble(String val) {
 		double s = 0;
-		if (val == null || val.length() < 0) {
-		}
 		try {
 			s = Double.parseDouble(val);
 		} catch (Exception ex) {

@@ -164,8 +164,7 @@ public class TWW_SessionManager {
 	}
 	public String getPin(){
 		// Null until a pin has been set.
-		String pin= pref.getString(pincode, null);
-		return pin;
+		return pref.getString(pincode, null);
 
 	}
 

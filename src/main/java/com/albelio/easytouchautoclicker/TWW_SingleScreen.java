@@ -209,9 +209,6 @@ public class TWW_SingleScreen extends Activity {
      * Returns -1 for null or unparsable text, so callers treat it as not positive.
      */
     int ParseInt(String s) {
-        if (s != null) {
-            int sif = s.length();
-        }
         try {
             return Integer.parseInt(s);
         } catch (Exception e) {
@@ -223,9 +220,6 @@ public class TWW_SingleScreen extends Activity {
      * Returns 0.0 for null or unparsable text.
      */
     double ParseDouble(String s) {
-        if (s != null) {
-            int sif = s.length();
-        }
         try {
             return Double.parseDouble(s);
         } catch (Exception e) {
