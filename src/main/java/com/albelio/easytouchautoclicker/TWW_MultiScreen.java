@@ -558,7 +558,7 @@ public class TWW_MultiScreen extends Activity {
 
         // Only one native ad is requested, so the loaded callback normally sees isLoading() false
         // and shows it.
-        adLoader.loadAds(new AdRequest.Builder().build(), 1);
+        adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
     }
 
     private void loadInterstitial() {

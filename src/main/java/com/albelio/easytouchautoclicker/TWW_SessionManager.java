@@ -12,7 +12,7 @@ public class TWW_SessionManager {
 	public SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	Context _context;
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	public static final String PREF_NAME = "LockScreen";
 	public  String pincode = "pincode";
 	public String iscall = "call";
@@ -31,7 +31,7 @@ public class TWW_SessionManager {
 	// Constructor
 	public TWW_SessionManager(Context context) {
 		this._context = context;
-		// Mode 0 is MODE_PRIVATE. Data lives in the "Location" file, not under PREF_NAME.
+		// Data lives in the "Location" file, not under PREF_NAME.
 		pref = _context.getSharedPreferences("Location", PRIVATE_MODE);
 		// One editor is reused by all setters. Each setter commits, so no change is left pending.
 		editor = pref.edit();

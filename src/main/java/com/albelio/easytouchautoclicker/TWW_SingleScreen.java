@@ -247,8 +247,7 @@ public class TWW_SingleScreen extends Activity {
                 final SharedPreferences.Editor editor = TWW_FloatingViewService.settings.edit();
                 editor.putInt("clickpersecond", 50);
                 editor.apply();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Max click per second : 50 ", 0).show();
+                Toast.makeText(getApplicationContext(), "Max click per second : 50 ", Toast.LENGTH_SHORT).show();
             } else if (ParseInt(Interval_Edt.getText().toString()) > 0) {
                 clickpersecond = Integer.parseInt(Interval_Edt.getText().toString());
                 final SharedPreferences.Editor editor = TWW_FloatingViewService.settings.edit();
