@@ -78,27 +78,27 @@ public class TWW_MultiScreen extends Activity {
         prefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         second = prefs.getBoolean("second", false);
 
-        multiple=(ToggleButton)findViewById(R.id.multiple);
-        single1=(Button)findViewById(R.id.single1);
+        multiple = findViewById(R.id.multiple);
+        single1 = findViewById(R.id.single1);
         flNativeAds = findViewById(R.id.fl_adplaceholder);
-        back=(ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        title0=(TextView)findViewById(R.id.title0);
-        txt1=(TextView)findViewById(R.id.txt1);
-        txt2=(TextView)findViewById(R.id.txt2);
-        txtswipe=(TextView)findViewById(R.id.txtswipe);
+        title0 = findViewById(R.id.title0);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        txtswipe = findViewById(R.id.txtswipe);
         initNativeAdvanceAds();
 
 
-        Duration_Edt = (EditText) findViewById(R.id.duration_edt);
-        Interval_Edt = (EditText) findViewById(R.id.interval_edt);
-        Swipe_Duration_Edt =(EditText) findViewById(R.id.swipe_duration_edt);
-        save = (Button) findViewById(R.id.save);
+        Duration_Edt = findViewById(R.id.duration_edt);
+        Interval_Edt = findViewById(R.id.interval_edt);
+        Swipe_Duration_Edt = findViewById(R.id.swipe_duration_edt);
+        save = findViewById(R.id.save);
 
         setLayout();
 
@@ -484,7 +484,7 @@ public class TWW_MultiScreen extends Activity {
         flNativeAds.setVisibility(View.GONE);
         // The asset views are bound once here, so populateNativeAdView can cast them to TextView,
         // Button and ImageView.
-        nativeAdView = (UnifiedNativeAdView)findViewById(R.id.ad_view);
+        nativeAdView = findViewById(R.id.ad_view);
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

@@ -34,22 +34,22 @@ public class TWW_MultipleSettings extends Activity {
 		setContentView(R.layout.tww_multiple_settings);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		txt1 = (TextView) findViewById(R.id.txt1);
-		txt2 = (TextView) findViewById(R.id.txt2);
-		txtswipe = (TextView) findViewById(R.id.txtswipe);
+		txt1 = findViewById(R.id.txt1);
+		txt2 = findViewById(R.id.txt2);
+		txtswipe = findViewById(R.id.txtswipe);
 
-		Duration_Edt = (EditText) findViewById(R.id.duration_edt);
-		Interval_Edt = (EditText) findViewById(R.id.interval_edt);
+		Duration_Edt = findViewById(R.id.duration_edt);
+		Interval_Edt = findViewById(R.id.interval_edt);
 		start_time = System.currentTimeMillis();
 
-		TextView title0 = (TextView) findViewById(R.id.title0);
-		head = (RelativeLayout) findViewById(R.id.head);
+		TextView title0 = findViewById(R.id.title0);
+		head = findViewById(R.id.head);
 		// Header sized relative to a 1080x1920 reference screen
 		head.setLayoutParams(
 				new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080,
 						getResources().getDisplayMetrics().heightPixels * 150 / 1920));
 
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -89,7 +89,7 @@ public class TWW_MultipleSettings extends Activity {
 		Duration_Edt.addTextChangedListener(new DurationWatcher());
 		Interval_Edt.addTextChangedListener(new IntervalWatcher());
 
-		Swipe_Duration_Edt = (EditText) findViewById(R.id.swipe_duration_edt);
+		Swipe_Duration_Edt = findViewById(R.id.swipe_duration_edt);
 		Swipe_Duration_Edt.setText(String.valueOf(TWW_FloatingViewService.settings.getInt("swipe_duration", 300)));
 		swipe_duration_time = TWW_FloatingViewService.settings.getInt("swipe_duration", 300);
 		Swipe_Duration_Edt.setSelection(Swipe_Duration_Edt.getText().length());

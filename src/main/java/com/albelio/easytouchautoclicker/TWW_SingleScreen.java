@@ -42,20 +42,20 @@ public class TWW_SingleScreen extends Activity {
         setContentView(R.layout.tww_single_screen);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        title0 = (TextView) findViewById(R.id.title0);
+        title0 = findViewById(R.id.title0);
 
         editor = getSharedPreferences("myprefs", MODE_PRIVATE).edit();
         prefs = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         first = prefs.getBoolean("first", false);
-        single = (ToggleButton) findViewById(R.id.single);
+        single = findViewById(R.id.single);
 
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
-        Duration_Edt = (EditText) findViewById(R.id.duration_edt);
-        Interval_Edt = (EditText) findViewById(R.id.interval_edt);
-        single1 = (Button) findViewById(R.id.single1);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        Duration_Edt = findViewById(R.id.duration_edt);
+        Interval_Edt = findViewById(R.id.interval_edt);
+        single1 = findViewById(R.id.single1);
 
-        back= (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,8 +17,8 @@ public class TWW_privacy_policy extends Activity {
         setContentView(R.layout.tww_activity_privacy_policy);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        wv = (WebView) findViewById(R.id.wv);
-        back = (ImageView) findViewById(R.id.back);
+        wv = findViewById(R.id.wv);
+        back = findViewById(R.id.back);
         WebSettings webSettings = wv.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
