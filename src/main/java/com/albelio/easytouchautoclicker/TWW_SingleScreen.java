@@ -90,7 +90,7 @@ public class TWW_SingleScreen extends Activity {
                         // Any exception from check() or stopService is ignored so that the restart
                         // below always runs.
                         try {
-                            TWW_FloatingViewService. check();
+                            TWW_FloatingViewService.check();
                             stopService(new Intent(TWW_SingleScreen.this, TWW_FloatingViewService.class));
 
                         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class TWW_SingleScreen extends Activity {
                     first = true;
                     single1.setText("Enable");
                 } else {
-                    TWW_FloatingViewService. check();
+                    TWW_FloatingViewService.check();
                     editor.putBoolean("first", false);
                     editor.commit();
                     single.setBackgroundResource(R.drawable.toggle_off);
@@ -122,7 +122,7 @@ public class TWW_SingleScreen extends Activity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     try {
-                             TWW_FloatingViewService.   check();
+                        TWW_FloatingViewService.check();
                         stopService(new Intent(TWW_SingleScreen.this, TWW_FloatingViewService.class));
                     } catch (Exception ignored) {
                     }

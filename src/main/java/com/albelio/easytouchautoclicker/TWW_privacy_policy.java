@@ -38,9 +38,6 @@ public class TWW_privacy_policy extends Activity {
     }
 
     private class WebViewClient extends android.webkit.WebViewClient {
-        private WebViewClient() {
-        }
-
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return super.shouldOverrideUrlLoading(view, url);
